@@ -78,7 +78,7 @@ public class AddObjectsCommand extends CompoundCommand implements DiagramCommand
 	}
 
 	protected Collection<?> filterObjects(Collection<?> objects) {
-        return CommandFactory.filterTargets(editingDomain, SetFeatureCommand.class, objects);
+        return CommandFactory.filter(editingDomain, SetFeatureCommand.class, objects);
 	}
 
 	protected Object resolveValue(Collection<?> objects) {

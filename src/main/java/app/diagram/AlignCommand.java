@@ -36,7 +36,7 @@ public class AlignCommand extends CommandWrapper implements DiagramCommand {
      */
     public static Command create(EditingDomain domain, Object context, Object owner, Collection<?> elements, Alignment alignment) {
         CommandArguments args = new CommandArguments(context, owner, null, alignment, null);
-        return CommandFactory.create(domain, AlignCommand.class, args);
+        return CommandFactory.createCommand(domain, AlignCommand.class, args);
     }
 
     /**
@@ -48,7 +48,7 @@ public class AlignCommand extends CommandWrapper implements DiagramCommand {
 
     public static Command create(EditingDomain domain, Object context, Object owner, Object feature, Object value, int index) {
         CommandArguments args = new CommandArguments(context, owner, feature, value, index);
-        return CommandFactory.create(domain, AlignCommand.class, args);
+        return CommandFactory.createCommand(domain, AlignCommand.class, args);
     }
 
     /**

@@ -90,7 +90,7 @@ public class ArrangeDepthCommand extends CompoundCommand implements DiagramComma
                     sorted.sort(EObjectComparators.defaultComparator());
                 }
                 CommandArguments args = new CommandArguments(context, parent, null, sorted, depth);
-                cc.appendIfCanExecute(CommandFactory.create(domain, ArrangeDepthCommand.class, args));
+                cc.appendIfCanExecute(CommandFactory.createCommand(domain, ArrangeDepthCommand.class, args));
                 filtered.removeAll(sorted);
             }
             loopCount++;

@@ -99,7 +99,7 @@ public class CreateShapesCommand extends CompoundCommand implements DiagramComma
 
         if (shapes.size() > 1) {
             // stack the remaining shapes below the first one
-            LayoutCalculator2 calculator = new LayoutCalculator2();
+            GeometryTransformer calculator = new GeometryTransformer();
             Shape shape = shapes.get(0);
             for (int i = 1; i < shapes.size(); i++) {
                 // Bounds are read from the previous shape after its location was set. For example,

@@ -9,7 +9,7 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 
 /**
  * Deletes the elements that the factory filter keeps, with the concrete deletion built lazily by
- * DeleteCommands.
+ * EMF's DeleteCommand.
  */
 public class DeleteCommand extends CommandWrapper implements DiagramCommand {
 
@@ -28,7 +28,7 @@ public class DeleteCommand extends CommandWrapper implements DiagramCommand {
     public static Command create(EditingDomain domain, Object context, Object parent, Collection<?> elements) {
         // The (Object) cast selects the four-argument constructor with a null feature.
         CommandArguments args = new CommandArguments(context, parent, (Object) null, elements);
-        return CommandFactory.create(domain, DeleteCommand.class, args);
+        return CommandFactory.createCommand(domain, DeleteCommand.class, args);
     }
 
     public DeleteCommand(EditingDomain domain, Object context, Object parent, Collection<?> elements) {
@@ -52,6 +52,6 @@ public class DeleteCommand extends CommandWrapper implements DiagramCommand {
      */
     protected Command createCommand() {
         Collection<?> filtered = CommandFactory.filter(editingDomain, DeleteCommand.class, elements);
-        return DeleteCommands.create(editingDomain, filtered);
+        return org.eclipse.emf.edit.command.DeleteCommand.create(editingDomain, filtered);
     }
 }

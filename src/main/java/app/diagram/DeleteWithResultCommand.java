@@ -28,7 +28,7 @@ public class DeleteWithResultCommand extends CommandWrapper implements DiagramCo
 
     public static Command create(EditingDomain domain, Object context, Object parent, Collection<?> elements) {
         CommandArguments args = new CommandArguments(context, parent, (Object) null, elements);
-        return CommandFactory.create(domain, DeleteWithResultCommand.class, args);
+        return CommandFactory.createCommand(domain, DeleteWithResultCommand.class, args);
     }
 
     public DeleteWithResultCommand(EditingDomain domain, Object context, Object parent, Collection<?> elements) {
@@ -53,8 +53,8 @@ public class DeleteWithResultCommand extends CommandWrapper implements DiagramCo
         Collection<?> filtered = CommandFactory.filter(editingDomain, DeleteWithResultCommand.class, elements);
         // The affected objects are collected before the delete command is built, while the
         // elements are still in place.
-        result = CommandFactory.collectAffected(editingDomain, DeleteCommands.class, filtered);
-        return DeleteCommands.create(editingDomain, filtered);
+        result = CommandFactory.collectAffected(editingDomain, org.eclipse.emf.edit.command.DeleteCommand.class, filtered);
+        return org.eclipse.emf.edit.command.DeleteCommand.create(editingDomain, filtered);
     }
 
     public Collection<?> getResult() {

@@ -17,6 +17,7 @@ import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.common.command.IdentityCommand;
 import org.eclipse.emf.common.command.UnexecutableCommand;
+import org.eclipse.emf.edit.command.SetCommand;
 import org.eclipse.emf.edit.domain.EditingDomain;
 
 @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -66,7 +67,7 @@ public class DiagramStateMap extends HashMap<Object, Object> {
 	}
 
 	// 保持している値から図要素の変更コマンドを作成する。
-	public Command toCommand(EditingDomain domain, LayoutContext layoutCalculator) {
+	public Command toCommand(EditingDomain domain, GeometryTransformer layoutCalculator) {
 		CompoundCommand compound = new CompoundCommand();
 		for (Object entry : entrySet()) {
 			Entry e = (Entry) entry;
@@ -78,14 +79,14 @@ public class DiagramStateMap extends HashMap<Object, Object> {
 		return compound.isEmpty() ? IdentityCommand.INSTANCE : compound.unwrap();
 	}
 
-	private Command toCommand(EditingDomain domain, Object owner, Object value, LayoutContext layoutCalculator) {
+	private Command toCommand(EditingDomain domain, Object owner, Object value, GeometryTransformer layoutCalculator) {
 		if (owner instanceof Shape && value instanceof Bounds) {
 			// Stored bounds are relative; they are moved by the owner's location before being set.
-			Bounds bounds = LayoutContext.translateBounds((Bounds) value, layoutCalculator.getLocation(owner)); // 座標変換
-			return DiagramCommands.createSetCommand(domain, (Shape) owner, DIPackage.Literals.SHAPE__BOUNDS, bounds);
+			Bounds bounds = GeometryTransformer.translateBounds((Bounds) value, layoutCalculator.getLocation(owner)); // 座標変換
+			return SetCommand.create(domain, (Shape) owner, DIPackage.Literals.SHAPE__BOUNDS, bounds);
 		} else if (owner instanceof Edge && value instanceof List) {
-			List<Point> points = LayoutContext.translatePoints((List<Point>) value, layoutCalculator.getLocation(owner));
-			return DiagramCommands.createSetCommand(domain, (Edge) owner, DIPackage.Literals.EDGE__WAYPOINTS, points);
+			List<Point> points = GeometryTransformer.translatePoints((List<Point>) value, layoutCalculator.getLocation(owner));
+			return SetCommand.create(domain, (Edge) owner, DIPackage.Literals.EDGE__WAYPOINTS, points);
 		} else if (owner instanceof DiagramElement
 				&& (value instanceof Bounds || value instanceof Dimension || value instanceof Point || value == null)) {
 			// ignore

@@ -31,7 +31,7 @@ public class DiagramSupport {
 	 * Without a provider the result is an empty set, so every isXxx check below answers false.
 	 */
 	public static Collection<?> getKinds(Object object) {
-		ElementProvider provider = (ElementProvider) ElementLookup.adapt(object, ElementProvider.class);
+		ElementProvider provider = (ElementProvider) ElementLookup.getAdapter(object, ElementProvider.class);
 		return provider != null ? provider.getKinds(object) : Collections.emptySet();
 	}
 
@@ -41,7 +41,7 @@ public class DiagramSupport {
 	}
 
 	public static Object getValue(Object object, Object property) {
-		ElementProvider provider = (ElementProvider) ElementLookup.adapt(object, ElementProvider.class);
+		ElementProvider provider = (ElementProvider) ElementLookup.getAdapter(object, ElementProvider.class);
 		return provider != null ? provider.getValue(object, property) : null;
 	}
 
@@ -144,7 +144,7 @@ public class DiagramSupport {
 	public static DiagramElement getNonDependentAncestor(AdapterFactory adapterFactory, Object object) {
 		if (object instanceof DiagramElement d) {
 			// walks up the owning elements, at most 100000 steps
-			for (int i = 0; (d != null && i < 100000); d = d.getOwningElement(), i++) {
+			for (int i = 0; (d != null && i < 100000); d = d.getParent(), i++) {
 				if (!isDependent(adapterFactory, d))
 					return d;
 			}
@@ -165,7 +165,7 @@ public class DiagramSupport {
 	}
 
 	public static boolean isContainment(Object object) {
-		ElementProvider provider = (ElementProvider) ElementLookup.adapt(object, ElementProvider.class);
+		ElementProvider provider = (ElementProvider) ElementLookup.getAdapter(object, ElementProvider.class);
 		if (provider == null)
 			return true;
 

@@ -15,7 +15,7 @@ import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.di.DiagramElement;
 import net.dalvavo.dd.di.Edge;
 import net.dalvavo.emf.common.ecore.DataTypeEObject;
-import net.dalvavo.golf.geom2D.f;
+import net.dalvavo.golf.geom2D.GeomRect;
 
 /**
  * Provides high-level geometric transformations and queries for diagram models by coordinating the
@@ -193,7 +193,7 @@ public class GeometryTransformer {
                 }
             }
         }
-        return groupBounds != null ? GeometryConverter.toBounds(groupBounds) : DCFactory.oe.fI();
+        return groupBounds != null ? GeometryConverter.toBounds(groupBounds) : DCFactory.eINSTANCE.createBounds();
     }
 
     /**
@@ -204,7 +204,7 @@ public class GeometryTransformer {
         if (nextBounds == null) {
             return bounds;
         } else {
-            f rect = GeometryConverter.toGeomRect(nextBounds);
+            GeomRect rect = GeometryConverter.toGeomRect(nextBounds);
             if (bounds == null) {
                 bounds = rect;
             } else {
@@ -405,14 +405,14 @@ public class GeometryTransformer {
     }
 
     /**
-     * Uses the GM feature as the end key; getEdgeSource reads the same key.
+     * Uses the EDGE__SOURCE feature as the end key; getEdgeSource reads the same key.
      */
     public Point getSourcePoint(Edge element, Point point) {
-        return this.getInversePosition(element, DIPackage.a.GM, point);
+        return this.getInversePosition(element, DIPackage.Literals.EDGE__SOURCE, point);
     }
 
     public Point getTargetPoint(Edge element, Point point) {
-        return this.getInversePosition(element, DIPackage.a.GN, point);
+        return this.getInversePosition(element, DIPackage.Literals.EDGE__TARGET, point);
     }
 
     /**
@@ -421,9 +421,9 @@ public class GeometryTransformer {
      */
     public static Point addPoints(Point p1, Point p2) {
         if (p2 != null && p1 != null) {
-            double xpos = p2.fA() + p1.fA();
-            double ypos = p2.fB() + p1.fB();
-            return DCFactory.oe.a(xpos, ypos);
+            double xpos = p2.getX() + p1.getX();
+            double ypos = p2.getY() + p1.getY();
+            return DCFactory.eINSTANCE.createPoint(xpos, ypos);
         } else {
             return p1;
         }
@@ -435,11 +435,11 @@ public class GeometryTransformer {
      */
     public static Bounds translateBounds(Bounds bounds, Point point) {
         if (point != null && bounds != null) {
-            double xpos = point.fA() + bounds.fA();
-            double ypos = point.fB() + bounds.fB();
+            double xpos = point.getX() + bounds.getX();
+            double ypos = point.getY() + bounds.getY();
             double w = bounds.getWidth();
             double h = bounds.getHeight();
-            return DCFactory.oe.a(xpos, ypos, w, h);
+            return DCFactory.eINSTANCE.createBounds(xpos, ypos, w, h);
         } else {
             return bounds;
         }
@@ -471,9 +471,9 @@ public class GeometryTransformer {
      */
     private static Point negate(Point point) {
         if (point != null) {
-            double xpos = -point.fA();
-            double ypos = -point.fB();
-            return DCFactory.oe.a(xpos, ypos);
+            double xpos = -point.getX();
+            double ypos = -point.getY();
+            return DCFactory.eINSTANCE.createPoint(xpos, ypos);
         } else {
             return point;
         }
@@ -485,13 +485,13 @@ public class GeometryTransformer {
      */
     public static Point sumPoints(Point point1, Point point2) {
         if (point1 != null && point2 != null) {
-            double xpos = point1.fA() + point2.fA();
-            double ypos = point1.fB() + point2.fB();
-            return DCFactory.oe.a(xpos, ypos);
+            double xpos = point1.getX() + point2.getX();
+            double ypos = point1.getY() + point2.getY();
+            return DCFactory.eINSTANCE.createPoint(xpos, ypos);
         } else if (point1 != null) {
-            return DCFactory.oe.a(point1);
+            return DCFactory.eINSTANCE.createPoint(point1.getX(), point1.getY());
         } else if (point2 != null) {
-            return DCFactory.oe.a(point2);
+            return DCFactory.eINSTANCE.createPoint(point2.getX(), point2.getY());
         } else {
             return null;
         }
@@ -525,32 +525,32 @@ public class GeometryTransformer {
         Point endPosition = sumPoints(point2, absolutePosition);
         Point relativeTo = subtractPoints(endPosition, edgePosition);
         if (endpoint instanceof Edge) {
-            return point != null ? translateBounds(DCFactory.oe.a(point.fA() - 0.5, point.fB() - 0.5, 1.0, 1.0), relativeTo) : null;
+            return point != null ? translateBounds(DCFactory.eINSTANCE.createBounds(point.getX() - 0.5, point.getY() - 0.5, 1.0, 1.0), relativeTo) : null;
         } else {
             return this.getBoundsRelativeTo(endpoint, relativeTo);
         }
     }
 
     /**
-     * A value in the feature accessor overrides the edge's own reference; edge.nl() is used only
-     * when no value is held.
+     * A value in the feature accessor overrides the edge's own reference; edge.getSource() is used
+     * only when no value is held.
      */
     public DiagramElement getEdgeSource(Edge edge) {
         Objects.requireNonNull(edge, "edge");
-        Object value = this.getFeatureAccessor().lookupValue(edge, DIPackage.a.GM);
-        return value != null ? ((DiagramElement)NestedValueMap.convertValue(value, DiagramElement.class)) : edge.nl();
+        Object value = this.getFeatureAccessor().lookupValue(edge, DIPackage.Literals.EDGE__SOURCE);
+        return value != null ? ((DiagramElement)NestedValueMap.convertValue(value, DiagramElement.class)) : edge.getSource();
     }
 
     public DiagramElement getEdgeTarget(Edge edge) {
         Objects.requireNonNull(edge, "edge");
-        Object value = this.getFeatureAccessor().lookupValue(edge, DIPackage.a.GN);
-        return value != null ? ((DiagramElement)NestedValueMap.convertValue(value, DiagramElement.class)) : edge.nm();
+        Object value = this.getFeatureAccessor().lookupValue(edge, DIPackage.Literals.EDGE__TARGET);
+        return value != null ? ((DiagramElement)NestedValueMap.convertValue(value, DiagramElement.class)) : edge.getTarget();
     }
 
     /**
-     * For an edge, returns the shared end when both ends are the same element, or EdgeResolver's
-     * common owner of the two ends. Edges with a missing end, and elements with no GG value, fall
-     * back to nh().
+     * For an edge, returns the shared end when both ends are the same element, or the common
+     * parent of the two ends. Edges with a missing end, and elements with no parent value, fall
+     * back to getParent().
      */
     public <T extends DiagramElement> T getUnderlyingElement(DiagramElement element) {
         Objects.requireNonNull(element, "diagramElement");
@@ -558,16 +558,16 @@ public class GeometryTransformer {
             DiagramElement sourceElement = this.getEdgeSource(edge);
             DiagramElement targetElement = this.getEdgeTarget(edge);
             if (sourceElement != null && targetElement != null) {
-                return sourceElement == targetElement ? (T)sourceElement : (T)EdgeResolver.findCommonOwner(sourceElement, targetElement);
+                return sourceElement == targetElement ? (T)sourceElement : (T)DiagramElementUtil.findCommonParent(sourceElement, targetElement);
             }
         } else {
-            Object contents = this.getFeatureAccessor().lookupValue(element, DIPackage.a.GG);
+            Object contents = this.getFeatureAccessor().lookupValue(element, DIPackage.Literals.DIAGRAM_ELEMENT__PARENT);
             if (contents != null) {
                 return (T)NestedValueMap.asObject(contents);
             }
         }
 
-        return (T)element.nh();
+        return (T)element.getParent();
     }
 
     public List<DiagramElement> getRelatedElements(DiagramElement element) {

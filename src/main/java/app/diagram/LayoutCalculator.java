@@ -13,33 +13,33 @@ import net.dalvavo.dd.dc.Point;
 public interface LayoutCalculator {
 
 	/**
-	 * Every method takes the shared LayoutContext, which supplies positions of other elements
+	 * Every method takes the shared GeometryTransformer, which supplies positions of other elements
 	 * during one layout pass.
 	 */
-	Point computeAnchorPoint(Object anchor, Object object, boolean includeCompartment, LayoutContext layoutCalculator);
+	Point computeAnchorPoint(Object anchor, Object object, boolean includeCompartment, GeometryTransformer layoutCalculator);
 
-	public Object computeValue(Object feature, LayoutContext layoutCalculator);
+	public Object computeValue(Object feature, GeometryTransformer layoutCalculator);
 
 
-	Bounds computeBounds(Object boundedElement, LayoutContext layoutCalculator);
+	Bounds computeBounds(Object boundedElement, GeometryTransformer layoutCalculator);
 
-	Point computeLocation(Object boundedElement, LayoutContext layoutCalculator);
+	Point computeLocation(Object boundedElement, GeometryTransformer layoutCalculator);
 
-	Dimension computeSize(Object boundedElement, LayoutContext layoutCalculator);
+	Dimension computeSize(Object boundedElement, GeometryTransformer layoutCalculator);
 
-	Point computeEdgePoint(Object edge, Object sibling, LayoutContext layoutCalculator);
+	Point computeEdgePoint(Object edge, Object sibling, GeometryTransformer layoutCalculator);
 
-	Point computeLabelPoint(Object edge, Object sibling, LayoutContext layoutCalculator);
+	Point computeLabelPoint(Object edge, Object sibling, GeometryTransformer layoutCalculator);
 
-	Dimension computeDimension(Object edge, Object sibling, LayoutContext layoutCalculator);
+	Dimension computeDimension(Object edge, Object sibling, GeometryTransformer layoutCalculator);
 
 	/**
 	 * Edge points include both ends; bend points cover only the inner ones.
 	 */
-	List<Point> computeEdgePoints(Object edge, LayoutContext layoutCalculator);
+	List<Point> computeEdgePoints(Object edge, GeometryTransformer layoutCalculator);
 
-	List<Point> computeBendPoints(Object edge, LayoutContext layoutCalculator);
+	List<Point> computeBendPoints(Object edge, GeometryTransformer layoutCalculator);
 
-	Point computeAnchor(Object edge, Object primary, LayoutContext layoutCalculator);
+	Point computeAnchor(Object edge, Object primary, GeometryTransformer layoutCalculator);
 
 }

@@ -77,9 +77,9 @@ public class NestedValueMap extends HashMap<Object, Map<Object, Object>> {
 		// Starts from the model's children, then adds entries whose overridden owner is this
 		// element and removes entries whose owner was moved elsewhere. An explicit null owner
 		// leaves the child in place.
-		List<DiagramElement> children = Lists.newArrayList(diagramElement.getOwnedElements());
+		List<DiagramElement> children = Lists.newArrayList(diagramElement.getChildren());
 		for (var e : entrySet()) {
-			DiagramElement parent = convertValue(e.getValue().get(DIPackage.Literals.DIAGRAM_ELEMENT__OWNING_ELEMENT), DiagramElement.class);
+			DiagramElement parent = convertValue(e.getValue().get(DIPackage.Literals.DIAGRAM_ELEMENT__PARENT), DiagramElement.class);
 			if (parent == diagramElement) {
 				children.add((DiagramElement) e.getKey());
 			} else if (parent != null) {

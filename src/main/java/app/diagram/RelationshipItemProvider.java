@@ -14,12 +14,13 @@ import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.provider.IItemLabelProvider;
 import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
+import org.eclipse.emf.edit.provider.ItemPropertyDescriptor;
 
 /**
  * Property value wrapper for a relationship element that adds descriptors for the relationship,
  * its source and target, and its visibility flags.
  */
-public class RelationshipItemProvider extends BaseItemPropertyDescriptor.ValueWrapper implements RelationshipItemProperties {
+public class RelationshipItemProvider extends ItemPropertyDescriptor.PropertyValueWrapper implements RelationshipItemProperties {
 
     protected Object relationship;
 
@@ -240,7 +241,7 @@ public class RelationshipItemProvider extends BaseItemPropertyDescriptor.ValueWr
      * Base for synthetic descriptors with no EStructuralFeature behind them. Values come from
      * extractValue on the wrapper, not from the model.
      */
-    protected abstract static class PropertyDescriptorBase extends BaseItemPropertyDescriptor {
+    protected abstract static class PropertyDescriptorBase extends ItemPropertyDescriptor {
 
         protected PropertyDescriptorBase(AdapterFactory adapterFactory, String propertyId) {
             super(adapterFactory, propertyId, null, (EStructuralFeature) null, false);

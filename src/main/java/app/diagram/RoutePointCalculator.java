@@ -9,11 +9,11 @@ public interface RoutePointCalculator {
 	/**
 	 * Waypoints are the intermediate points; route points also include the link ends.
 	 */
-	List<Point> computeRoutePoints(Object diagramElement, Object source, LayoutContext layoutCalculator);
+	List<Point> computeRoutePoints(Object diagramElement, Object source, GeometryTransformer layoutCalculator);
 
-	List<Point> computeWaypoints(Object diagramElement, Object source, LayoutContext layoutCalculator);
+	List<Point> computeWaypoints(Object diagramElement, Object source, GeometryTransformer layoutCalculator);
 
-	Point computeLinkPoint(Object diagramElement, Object source, Object target, LayoutContext layoutCalculator);
+	Point computeLinkPoint(Object diagramElement, Object source, Object target, GeometryTransformer layoutCalculator);
 
 
 }

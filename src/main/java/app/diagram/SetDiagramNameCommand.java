@@ -55,6 +55,18 @@ public class SetDiagramNameCommand extends DiagramObjectCommand {
         return UnexecutableCommand.INSTANCE;
     }
 
+    @Override
+    protected Command createCommand() {
+        return createNameCommand(name);
+    }
+
+    /**
+     * A non-null value is the new name; otherwise the current name stays.
+     */
+    protected String deriveName(String currentName, Object value) {
+        return (value != null) ? value.toString() : currentName;
+    }
+
     @SuppressWarnings("unchecked")
     protected boolean isNameTaken(EReference feature, String name) {
         // An explicit value stands for the new container; otherwise the owner's current referenced

@@ -41,7 +41,7 @@ public class SetFeatureCommand extends CommandWrapper implements DiagramCommand 
 
     public static Command create(EditingDomain domain, Object context, Object owner, Object feature, Object value, int index) {
         CommandArguments args = new CommandArguments(context, owner, feature, value, index);
-        return CommandFactory.create(domain, SetFeatureCommand.class, args);
+        return CommandFactory.createCommand(domain, SetFeatureCommand.class, args);
     }
 
     public SetFeatureCommand(EditingDomain domain, Object context, EObject owner, Object feature, Object value) {

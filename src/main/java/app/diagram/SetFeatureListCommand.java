@@ -13,13 +13,13 @@ import org.eclipse.emf.edit.domain.EditingDomain;
  */
 public class SetFeatureListCommand extends CompoundCommand implements DiagramCommand {
 
-	public static final Object KEY_ONE = new Object();
+	public static final Object SOURCE = new Object();
 
-	public static final Object KEY_TWO = new Object();
+	public static final Object TARGET = new Object();
 
-	public static final Object KEY_THREE = new Object();
+	public static final Object PRIMARY = new Object();
 
-	public static final Object KEY_FOUR = new Object();
+	public static final Object SECONDARY = new Object();
 
 	public static final Object KEY_FIVE = new Object();
 

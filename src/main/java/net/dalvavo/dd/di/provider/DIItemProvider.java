@@ -23,7 +23,7 @@ import app.diagram.LabelAccess;
 import app.diagram.LabelConstants;
 import app.LabelProvider;
 import app.diagram.LayoutCalculator;
-import app.diagram.LayoutCalculator2;
+import app.diagram.GeometryTransformer;
 import app.MoveProvider;
 import app.PropertyContext;
 import app.PropertyProvider;
@@ -212,7 +212,7 @@ public class DIItemProvider extends
         // label value wins; diagrams skip straight to the superclass.
         if (object instanceof DiagramElement && !(object instanceof Diagram)) {
             AdapterFactory adapterFactory = getRootAdapterFactory();
-            for (Iterator<EObject> i = ((DiagramElement) object).getEObjects().iterator(); i.hasNext();) {
+            for (Iterator<EObject> i = ((DiagramElement) object).getModelElements().iterator(); i.hasNext();) {
                 EObject eObject = i.next();
                 Object value = LabelAccess.getValue(adapterFactory, eObject, property);
                 if (value != null) {
@@ -229,7 +229,7 @@ public class DIItemProvider extends
         if (feature == RelationshipItemProperties.class && object instanceof DiagramElement) {
             Collection<Object> relations = new ArrayList<Object>();
             DiagramElement diagramElement = (DiagramElement) object;
-            for (Iterator<EObject> i = diagramElement.getEObjects().iterator(); i.hasNext();) {
+            for (Iterator<EObject> i = diagramElement.getModelElements().iterator(); i.hasNext();) {
                 EObject eObject = i.next();
                 // Outgoing references are collected before incoming ones for each model element,
                 // which sets the order of the returned collection.
@@ -330,67 +330,67 @@ public class DIItemProvider extends
     public Point computeAnchorPoint(Object object, 
             Object terminal, 
             boolean source,
-            LayoutCalculator2 layoutCalculator) {
+            GeometryTransformer layoutCalculator) {
         return null;
     }
 
     @Override
-    public Object computeValue(Object object, LayoutCalculator2 layoutCalculator) {
+    public Object computeValue(Object object, GeometryTransformer layoutCalculator) {
         return null;
     }
 
     @Override
-    public Bounds computeBounds(Object object, LayoutCalculator2 layoutCalculator) {
+    public Bounds computeBounds(Object object, GeometryTransformer layoutCalculator) {
         return null;
     }
 
     @Override
-    public Point computeLocation(Object object, LayoutCalculator2 layoutCalculator) {
+    public Point computeLocation(Object object, GeometryTransformer layoutCalculator) {
         // Location and size both derive from computeBounds; for bounds at x 10, y 20, size 30 by
         // 40, this yields point (10, 20).
         Bounds bounds = computeBounds(object, layoutCalculator);
         if (bounds != null) {
             double x = bounds.getX();
             double y = bounds.getY();
-            return DCFactory.INSTANCE.createPoint(x, y);
+            return DCFactory.eINSTANCE.createPoint(x, y);
         }
         return null;
     }
 
     @Override
-    public Dimension computeSize(Object object, LayoutCalculator2 layoutCalculator) {
+    public Dimension computeSize(Object object, GeometryTransformer layoutCalculator) {
         // Returns null whenever computeBounds does, which it always does unless a subclass
         // overrides it.
         Bounds bounds = computeBounds(object, layoutCalculator);
         if (bounds != null) {
             double width = bounds.getWidth();
             double height = bounds.getHeight();
-            return DCFactory.INSTANCE.createDimension(width, height);
+            return DCFactory.eINSTANCE.createDimension(width, height);
         }
         return null;
     }
 
     @Override
-    public List<Point> computeEdgePoints(Object object, LayoutCalculator2 layoutCalculator) {
+    public List<Point> computeEdgePoints(Object object, GeometryTransformer layoutCalculator) {
         return Collections.emptyList();
     }
 
     @Override
-    public List<Point> computeBendPoints(Object object, LayoutCalculator2 layoutCalculator) {
+    public List<Point> computeBendPoints(Object object, GeometryTransformer layoutCalculator) {
         return Collections.emptyList();
     }
 
     @Override
     public Point computeAnchor(Object object, 
             Object terminal, 
-            LayoutCalculator2 layoutCalculator) {
+            GeometryTransformer layoutCalculator) {
         return null;
     }
 
     @Override
     public Point computeEdgePoint(Object object, 
             Object edgePoint, 
-            LayoutCalculator2 layoutCalculator) {
+            GeometryTransformer layoutCalculator) {
         return null;
     }
 
@@ -403,12 +403,12 @@ public class DIItemProvider extends
     }
 
     @Override
-    public Point computeLabelPoint(Object object, Object label, LayoutCalculator2 layoutCalculator) {
+    public Point computeLabelPoint(Object object, Object label, GeometryTransformer layoutCalculator) {
         return null;
     }
 
     @Override
-    public Dimension computeDimension(Object object, Object label, LayoutCalculator2 layoutCalculator) {
+    public Dimension computeDimension(Object object, Object label, GeometryTransformer layoutCalculator) {
         return null;
     }
 
@@ -899,7 +899,7 @@ public class DIItemProvider extends
      */
     @SuppressWarnings("unused")
     protected Command newCollectionMoveCommand(EditingDomain domain, Object owner, EObject eOwner, Collection<?> children, int index) {
-        return UnexecutableCommand.INSTANCE;
+        return new ArrangeDepthCommand(domain, owner, eOwner, children, index);
     }
     
     /**
@@ -1181,14 +1181,14 @@ public class DIItemProvider extends
     protected boolean canCopyEdge(Edge edge, CopyCommand.Helper helper) {
         // Only the first model element not yet in the copy map decides; if all are already copied,
         // the edge may be pasted.
-        for (Iterator<EObject> i = edge.getEObjects().iterator(); i.hasNext();) {
+        for (Iterator<EObject> i = edge.getModelElements().iterator(); i.hasNext();) {
             EObject eObject = i.next();
             if (helper.get(eObject) != null) {
                 continue;
             }
             DiagramElement source = edge.getSource();
             if (source != null) {
-                for (Iterator<EObject> j = source.getEObjects().iterator(); j.hasNext();) {
+                for (Iterator<EObject> j = source.getModelElements().iterator(); j.hasNext();) {
                     EObject sourceEdgeObject = j.next();
                     // Pasting is refused as soon as any source model element is in the copy map.
                     if (helper.get(sourceEdgeObject) != null) {
@@ -1198,7 +1198,7 @@ public class DIItemProvider extends
             }
             DiagramElement target = edge.getTarget();
             if (target != null) {
-                for (Iterator<EObject> j = target.getEObjects().iterator(); j.hasNext();) {
+                for (Iterator<EObject> j = target.getModelElements().iterator(); j.hasNext();) {
                     EObject targetWrapper = j.next();
                     if (helper.get(targetWrapper) != null) {
                         return false;

@@ -1,6 +1,7 @@
 package net.dalvavo.dd.di.provider;
 
-import app.diagram.LayoutCalculator2;
+import app.diagram.GeometryTransformer;
+import app.diagram.SetAttributeCommand;
 
 import java.util.Collection;
 import java.util.List;
@@ -11,9 +12,12 @@ import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.di.Shape;
 
+import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
 import org.eclipse.emf.edit.provider.ViewerNotification;
 
@@ -102,7 +106,7 @@ public class ShapeItemProvider
 		updateChildren(notification);
 
 		switch (notification.getFeatureID(Shape.class)) {
-			case 6:
+			case DIPackage.SHAPE__BOUNDS:
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), true, false));
 				break;
 			default:
@@ -135,12 +139,30 @@ public class ShapeItemProvider
 	 * @generated NOT
 	 */
 	@Override
-	public Point computeAnchorPoint(Object shape, Object element, boolean connectorIsEnd, LayoutCalculator2 calculator) {
+	public Point computeAnchorPoint(Object shape, Object element, boolean connectorIsEnd, GeometryTransformer calculator) {
 		return computeLocation(shape, calculator);
 	}
 	
 	@Override
-	public Bounds computeBounds(Object shape, LayoutCalculator2 calculator) {
+	public Bounds computeBounds(Object shape, GeometryTransformer calculator) {
 		return ((Shape)shape).getBounds();
+	}
+
+	/**
+	 * A point moves the shape: it gets new bounds at the point with the same width and height.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @generated NOT
+	 */
+	@Override
+	protected Command newMoveCommand(EditingDomain domain, Object owner, EObject eOwner, Object feature, Object value) {
+		if (value instanceof Point point && eOwner instanceof Shape shape) {
+			Bounds bounds = shape.getBounds();
+			double width = bounds != null ? bounds.getWidth() : 0;
+			double height = bounds != null ? bounds.getHeight() : 0;
+			Bounds moved = DCFactory.eINSTANCE.createBounds(point.getX(), point.getY(), width, height);
+			return new SetAttributeCommand(domain, owner, eOwner, DIPackage.Literals.SHAPE__BOUNDS, moved);
+		}
+		return super.newMoveCommand(domain, owner, eOwner, feature, value);
 	}
 }

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Describes a child that can be created under an object.
+ */
+public interface ChildDescriptor<T> {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Marks a provider that takes part in deleting.
+ */
+public interface DeleteProvider {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Marks a provider that takes part in moving.
+ */
+public interface MoveProvider {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The context that a property descriptor is made in.
+ */
+public interface PropertyContext {
+}

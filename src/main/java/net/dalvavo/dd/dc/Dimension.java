@@ -1,0 +1,10 @@
+package net.dalvavo.dd.dc;
+
+import net.dalvavo.emf.common.ecore.DataTypeEObject;
+
+public interface Dimension extends DataTypeEObject {
+
+    double getWidth();
+
+    double getHeight();
+}

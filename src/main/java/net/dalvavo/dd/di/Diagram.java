@@ -1,0 +1,6 @@
+package net.dalvavo.dd.di;
+
+public interface Diagram extends DiagramElement {
+
+    String getName();
+}
