@@ -549,8 +549,8 @@ public class GeometryTransformer {
 
     /**
      * For an edge, returns the shared end when both ends are the same element, or the common
-     * parent of the two ends. Edges with a missing end, and elements with no parent value, fall
-     * back to getParent().
+     * parent of the two ends. Edges with a missing end, and elements with no parent held in the
+     * feature accessor, fall back to getParent().
      */
     public <T extends DiagramElement> T getUnderlyingElement(DiagramElement element) {
         Objects.requireNonNull(element, "diagramElement");

@@ -1,8 +1,7 @@
 package net.dalvavo.notation;
 
+import net.dalvavo.emf.common.ecore.DataTypeEObjectImpl;
 import net.dalvavo.emf.common.ecore.EcoreUtils;
-import net.dalvavo.notation.impl.LocationImpl;
-import net.dalvavo.notation.impl.SizeImpl;
 
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
@@ -47,5 +46,19 @@ public class NotationFactory extends EFactoryImpl {
 
     public Location createLocation(double x, double y) {
         return (Location) EcoreUtils.createWithValues(LOCATION, "x", x, "y", y);
+    }
+
+    static class SizeImpl extends DataTypeEObjectImpl implements Size {
+
+        SizeImpl(EClass eClass) {
+            super(eClass);
+        }
+    }
+
+    static class LocationImpl extends DataTypeEObjectImpl implements Location {
+
+        LocationImpl(EClass eClass) {
+            super(eClass);
+        }
     }
 }

@@ -1,8 +1,6 @@
 package net.dalvavo.dd.dc;
 
-import net.dalvavo.dd.dc.impl.BoundsImpl;
-import net.dalvavo.dd.dc.impl.DimensionImpl;
-import net.dalvavo.dd.dc.impl.PointImpl;
+import net.dalvavo.emf.common.ecore.DataTypeEObjectImpl;
 import net.dalvavo.emf.common.ecore.EcoreUtils;
 
 import org.eclipse.emf.ecore.EClass;
@@ -44,4 +42,25 @@ public class DCFactory extends EFactoryImpl {
         return (Bounds) EcoreUtils.createWithValues(DCPackage.Literals.BOUNDS, "x", x, "y", y, "width", width, "height", height);
     }
 
+
+    static class PointImpl extends DataTypeEObjectImpl implements Point {
+
+        PointImpl(EClass eClass) {
+            super(eClass);
+        }
+    }
+
+    static class DimensionImpl extends DataTypeEObjectImpl implements Dimension {
+
+        DimensionImpl(EClass eClass) {
+            super(eClass);
+        }
+    }
+
+    static class BoundsImpl extends DataTypeEObjectImpl implements Bounds {
+
+        BoundsImpl(EClass eClass) {
+            super(eClass);
+        }
+    }
 }

@@ -4,7 +4,8 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.impl.DynamicEObjectImpl;
 
 /**
- * Base of the value types built in code: reads their attributes by name.
+ * Base of the value types built in code: reads their double attributes by name, so a point, a
+ * dimension or bounds each answer the getters that their interface declares.
  */
 public class DataTypeEObjectImpl extends DynamicEObjectImpl implements DataTypeEObject {
 
@@ -12,7 +13,23 @@ public class DataTypeEObjectImpl extends DynamicEObjectImpl implements DataTypeE
         super(eClass);
     }
 
-    protected double getDouble(String name) {
+    public double getX() {
+        return getDouble("x");
+    }
+
+    public double getY() {
+        return getDouble("y");
+    }
+
+    public double getWidth() {
+        return getDouble("width");
+    }
+
+    public double getHeight() {
+        return getDouble("height");
+    }
+
+    private double getDouble(String name) {
         return (Double) eGet(eClass().getEStructuralFeature(name));
     }
 }
