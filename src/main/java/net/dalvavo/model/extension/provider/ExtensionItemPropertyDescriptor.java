@@ -28,10 +28,6 @@ public class ExtensionItemPropertyDescriptor implements IItemPropertyDescriptor 
         this.propertyContext = propertyContext;
     }
 
-    public PropertyContext getPropertyContext() {
-        return propertyContext;
-    }
-
     @Override
     public Object getPropertyValue(Object object) {
         return itemPropertyDescriptor.getPropertyValue(object);
