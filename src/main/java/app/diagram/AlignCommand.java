@@ -1,15 +1,24 @@
 package app.diagram;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+
+import net.dalvavo.dd.dc.Bounds;
+import net.dalvavo.dd.dc.DCFactory;
+import net.dalvavo.dd.di.Shape;
 
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.CommandWrapper;
+import org.eclipse.emf.common.command.CompoundCommand;
+import org.eclipse.emf.common.command.UnexecutableCommand;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.domain.EditingDomain;
 
 /**
- * Describes an alignment request; the instance only carries its arguments, and the wrapped command
- * is built by the CommandFactory-created variant, not by this class.
+ * Aligns the shapes among the objects held in the feature slot by the Alignment in the value slot;
+ * the wrapped command moves each shape to its new top-left point.
  */
 public class AlignCommand extends CommandWrapper implements DiagramCommand {
 
@@ -85,5 +94,66 @@ public class AlignCommand extends CommandWrapper implements DiagramCommand {
 
     public Object getValue() {
         return value;
+    }
+
+    /**
+     * Row alignments move shapes in y and column alignments in x, within the shapes' group bounds.
+     * Spacing evenly keeps the first and the last shape in place and needs at least three shapes.
+     */
+    @Override
+    protected Command createCommand() {
+        List<Shape> shapes = new ArrayList<>();
+        if (feature instanceof Collection<?> objects) {
+            for (Object object : objects) {
+                if (object instanceof Shape shape && shape.getBounds() != null) {
+                    shapes.add(shape);
+                }
+            }
+        }
+        if (shapes.isEmpty()) {
+            return UnexecutableCommand.INSTANCE;
+        }
+        Alignment alignment = (Alignment) value;
+        Bounds frame = new GeometryTransformer().getGroupBounds(shapes);
+        boolean horizontal = alignment == Alignment.HORIZONTAL_SPACE_EVENLY;
+        boolean evenly = shapes.size() > 2 && (horizontal || alignment == Alignment.VERTICAL_SPACE_EVENLY);
+        double gap = 0;
+        double next = horizontal ? frame.getX() : frame.getY();
+        if (evenly) {
+            shapes.sort(Comparator.comparingDouble(shape -> horizontal ? shape.getBounds().getX() : shape.getBounds().getY()));
+            gap = horizontal ? frame.getWidth() : frame.getHeight();
+            for (Shape shape : shapes) {
+                gap -= horizontal ? shape.getBounds().getWidth() : shape.getBounds().getHeight();
+            }
+            gap /= shapes.size() - 1;
+        }
+        CompoundCommand command = new CompoundCommand();
+        for (Shape shape : shapes) {
+            Bounds bounds = shape.getBounds();
+            double x = bounds.getX();
+            double y = bounds.getY();
+            switch (alignment) {
+                case TOP -> y = frame.getY();
+                case BOTTOM -> y = frame.getY() + frame.getHeight() - bounds.getHeight();
+                case HORIZONTAL_CENTER -> y = frame.getY() + (frame.getHeight() - bounds.getHeight()) / 2;
+                case LEFT -> x = frame.getX();
+                case RIGHT -> x = frame.getX() + frame.getWidth() - bounds.getWidth();
+                case VERTICAL_CENTER -> x = frame.getX() + (frame.getWidth() - bounds.getWidth()) / 2;
+                case HORIZONTAL_SPACE_EVENLY -> {
+                    if (evenly) {
+                        x = next;
+                        next += bounds.getWidth() + gap;
+                    }
+                }
+                case VERTICAL_SPACE_EVENLY -> {
+                    if (evenly) {
+                        y = next;
+                        next += bounds.getHeight() + gap;
+                    }
+                }
+            }
+            command.append(SetAttributeCommand.createUnindexed(editingDomain, context, shape, DCFactory.eINSTANCE.createPoint(x, y)));
+        }
+        return command;
     }
 }

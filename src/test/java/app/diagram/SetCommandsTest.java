@@ -106,13 +106,17 @@ class SetCommandsTest {
     }
 
     @Test
-    void alignCarriesContextObjectsAndAlignment() {
-        CommandContext ctx = new CommandContext(f.diagram, List.of(a, b), null);
-        var c = (AlignCommand) AlignCommand.create(f.domain, ctx, a, List.of(b), AlignCommand.Alignment.LEFT);
-        assertSame(ctx, c.getContext());
-        assertSame(a, c.getOwner());
-        assertEquals(List.of(a, b), c.getFeature());
-        assertSame(AlignCommand.Alignment.LEFT, c.getValue());
-        assertNull(((AlignCommand) AlignCommand.create(f.domain, "plain", a, List.of(b), AlignCommand.Alignment.TOP)).getFeature());
+    void alignMovesTheContextShapes() {
+        Shape s1 = shape(f.diagram, 10, 0, 10, 10), s2 = shape(f.diagram, 60, 20, 20, 5), s3 = shape(f.diagram, 100, 5, 4, 4);
+        CommandContext ctx = new CommandContext(f.diagram, List.of(s3, s2, s1), null);
+        assertTrue(f.execute(AlignCommand.create(f.domain, ctx, s1, List.of(), AlignCommand.Alignment.LEFT)));
+        Bounds moved = s2.getBounds();
+        assertEquals(List.of(10.0, 20.0, 20.0, 5.0), List.of(moved.getX(), moved.getY(), moved.getWidth(), moved.getHeight()));
+        assertEquals(List.of(10.0, 10.0), List.of(s1.getBounds().getX(), s3.getBounds().getX()));
+        f.undo();
+        assertEquals(60, s2.getBounds().getX());
+        assertTrue(f.execute(AlignCommand.create(f.domain, ctx, s1, List.of(), AlignCommand.Alignment.HORIZONTAL_SPACE_EVENLY)));
+        assertEquals(List.of(10.0, 50.0, 100.0), List.of(s1.getBounds().getX(), s2.getBounds().getX(), s3.getBounds().getX()));
+        assertFalse(f.execute(AlignCommand.create(f.domain, "plain", s1, List.of(s1), AlignCommand.Alignment.TOP)));
     }
 }
