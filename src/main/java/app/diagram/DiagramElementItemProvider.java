@@ -49,7 +49,7 @@ public class DiagramElementItemProvider extends BaseItemProvider {
 			IItemLabelProvider labelProvider = super.getLabelProvider(object);
 			if (object instanceof DiagramElement) {
 				for (EObject eObject : ((DiagramElement) object).getModelElements()) {
-					return super.getLabelProvider(eObject).getImage(eObject);
+					return LabelAccess.getImage(adapterFactory, eObject, null);
 				}
 			}
 			return labelProvider.getImage(object);

@@ -2,6 +2,7 @@ package app.diagram;
 
 import com.google.common.base.Equivalence;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,11 +56,11 @@ public class RelationshipItemProvider extends ItemPropertyDescriptor.PropertyVal
     }
 
     /**
-     * Appends to the list returned by the superclass, so that list must be mutable.
+     * Appends to a new list made from the superclass' list, which may be immutable.
      */
     @Override
     public List<IItemPropertyDescriptor> getPropertyDescriptors(Object owner) {
-        List<IItemPropertyDescriptor> descriptors = super.getPropertyDescriptors(owner);
+        List<IItemPropertyDescriptor> descriptors = new ArrayList<>(super.getPropertyDescriptors(owner));
         descriptors.addAll(propertyDescriptors.values());
         return descriptors;
     }

@@ -8,6 +8,7 @@ import net.dalvavo.dd.di.Shape;
 
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.edit.provider.IItemLabelProvider;
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +29,10 @@ class DiagramElementItemProviderTest {
         Object image = f.provider(a, IItemLabelProvider.class).getImage(a);
         assertNotNull(image);
         assertEquals(image, p.getImage(s));
+        var none = new ComposedAdapterFactory();
+        IItemLabelProvider unlabelled = new DiagramElementItemProvider(none, null, null, null).new DiagramElementLabelProvider(none, List.of());
+        assertNull(unlabelled.getText(s));
+        assertNull(unlabelled.getImage(s), "a model element without a label provider has no image");
         Shape bare = DiagramFixture.shape(f.diagram, 0, 0, 1, 1);
         assertEquals("Shape", p.getText(bare));
     }

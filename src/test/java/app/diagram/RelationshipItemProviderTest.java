@@ -43,6 +43,7 @@ class RelationshipItemProviderTest {
         a.setName("A");
         p = new RelationshipItemProvider(f.adapterFactory, "src", "tgt", a, "r");
         assertEquals("A", get(p, "name"), "other ids go to the nested property source");
+        assertEquals(5, new RelationshipItemProvider(f.adapterFactory, "a", "b", null, "r").getPropertyDescriptors(null).size());
     }
 
     @Test
