@@ -90,6 +90,20 @@ class GeometryTransformerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    void edgePointsAreTheWaypoints() {
+        Edge e = edge(f.diagram, shape(f.diagram, 200, 100, 20, 20), shape(f.diagram, 450, 100, 20, 20));
+        List<Point> waypoints = (List<Point>) e.eGet(EDGE__WAYPOINTS);
+        waypoints.addAll(List.of(p(300, 110), p(370, 50), p(440, 110)));
+        assertEquals(waypoints, t.getPoints(e));
+        is(t.getBendPointsRelativeTo(e, null).get(0), 370, 50);
+        // the same points give EMF's empty, unexecutable set, so the waypoints stay either way
+        f.execute(t.getLayoutCache().toCommand(f.domain, t));
+        assertEquals(3, waypoints.size());
+        is(waypoints.get(2), 440, 110);
+    }
+
+    @Test
     void pointArithmetic() {
         Point a = p(2, 3), b = p(4, 1);
         is(addPoints(a, b), 6, 4);

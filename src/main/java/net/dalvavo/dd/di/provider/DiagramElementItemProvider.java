@@ -1,12 +1,16 @@
 package net.dalvavo.dd.di.provider;
 
+import app.diagram.GeometryTransformer;
 import app.diagram.SetFeatureListCommand;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import net.dalvavo.dd.dc.Point;
 import net.dalvavo.dd.di.DIPackage;
 import net.dalvavo.dd.di.Diagram;
+import net.dalvavo.dd.di.Edge;
 
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.notify.AdapterFactory;
@@ -151,6 +155,31 @@ public class DiagramElementItemProvider
 			feature = DIPackage.Literals.EDGE__TARGET;
 		}
 		return super.newInsertCommand(domain, owner, eOwner, feature, value);
+	}
+
+	/**
+	 * An edge's points are its waypoints, both ends included, in a new list, so that a layout cache
+	 * never holds the model's own list.
+	 */
+	@Override
+	@SuppressWarnings("unchecked")
+	public List<Point> computeEdgePoints(Object object, GeometryTransformer layoutCalculator) {
+		if (object instanceof Edge edge) {
+			return new ArrayList<>((List<Point>) edge.eGet(DIPackage.Literals.EDGE__WAYPOINTS));
+		}
+		return super.computeEdgePoints(object, layoutCalculator);
+	}
+
+	/**
+	 * An edge's bend points are its waypoints without the first and the last.
+	 */
+	@Override
+	public List<Point> computeBendPoints(Object object, GeometryTransformer layoutCalculator) {
+		if (object instanceof Edge) {
+			List<Point> points = computeEdgePoints(object, layoutCalculator);
+			return points.size() < 3 ? new ArrayList<>() : points.subList(1, points.size() - 1);
+		}
+		return super.computeBendPoints(object, layoutCalculator);
 	}
 
 	/**
