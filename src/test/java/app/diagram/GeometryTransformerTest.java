@@ -92,15 +92,23 @@ class GeometryTransformerTest {
     @Test
     @SuppressWarnings("unchecked")
     void edgePointsAreTheWaypoints() {
-        Edge e = edge(f.diagram, shape(f.diagram, 200, 100, 20, 20), shape(f.diagram, 450, 100, 20, 20));
+        Shape a = shape(f.diagram, 100, 50, 200, 120);
+        Edge e = edge(f.diagram, a, shape(f.diagram, 400, 300, 80, 40));
         List<Point> waypoints = (List<Point>) e.eGet(EDGE__WAYPOINTS);
         waypoints.addAll(List.of(p(300, 110), p(370, 50), p(440, 110)));
-        assertEquals(waypoints, t.getPoints(e));
+        t.getBounds(a);
+        List<Point> points = t.getPoints(e);
+        assertEquals(3, points.size());
+        is(points.get(2), 440, 110);
         is(t.getBendPointsRelativeTo(e, null).get(0), 370, 50);
-        // the same points give EMF's empty, unexecutable set, so the waypoints stay either way
-        f.execute(t.getLayoutCache().toCommand(f.domain, t));
+        t.getLayoutCache().put(a, DCFactory.eINSTANCE.createBounds(120, 60, 200, 120));
+        assertTrue(f.execute(t.getLayoutCache().toCommand(f.domain, t)));
+        is(a.getBounds(), 120, 60, 200, 120);
         assertEquals(3, waypoints.size());
+        is(waypoints.get(0), 300, 110);
         is(waypoints.get(2), 440, 110);
+        f.undo();
+        is(a.getBounds(), 100, 50, 200, 120);
     }
 
     @Test

@@ -158,14 +158,14 @@ public class DiagramElementItemProvider
 	}
 
 	/**
-	 * An edge's points are its waypoints, both ends included, in a new list, so that a layout cache
-	 * never holds the model's own list.
+	 * An edge's points are copies of its waypoints, both ends included, in a new list, so that a
+	 * layout cache never holds the model's own points.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<Point> computeEdgePoints(Object object, GeometryTransformer layoutCalculator) {
 		if (object instanceof Edge edge) {
-			return new ArrayList<>((List<Point>) edge.eGet(DIPackage.Literals.EDGE__WAYPOINTS));
+			return new ArrayList<>(EcoreUtil.copyAll((List<Point>) edge.eGet(DIPackage.Literals.EDGE__WAYPOINTS)));
 		}
 		return super.computeEdgePoints(object, layoutCalculator);
 	}
