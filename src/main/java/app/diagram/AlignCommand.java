@@ -41,10 +41,10 @@ public class AlignCommand extends CommandWrapper implements DiagramCommand {
 
     /**
      * Packs the alignment into the value slot with no feature and no index, so an implementation
-     * reads the Alignment from getValue(); the elements collection is not passed on.
+     * reads the Alignment from getValue(); the elements go in the collection slot.
      */
     public static Command create(EditingDomain domain, Object context, Object owner, Collection<?> elements, Alignment alignment) {
-        CommandArguments args = new CommandArguments(context, owner, null, alignment, null);
+        CommandArguments args = new CommandArguments(context, owner, null, alignment, elements);
         return CommandFactory.createCommand(domain, AlignCommand.class, args);
     }
 

@@ -75,13 +75,15 @@ public class NestedValueMap extends HashMap<Object, Map<Object, Object>> {
 	public List<DiagramElement> getChildren(DiagramElement diagramElement) {
 		Objects.requireNonNull(diagramElement, "diagramElement");
 		// Starts from the model's children, then adds entries whose overridden owner is this
-		// element and removes entries whose owner was moved elsewhere. An explicit null owner
-		// leaves the child in place.
+		// element, unless they are already among them, and removes entries whose owner was moved
+		// elsewhere. An explicit null owner leaves the child in place.
 		List<DiagramElement> children = Lists.newArrayList(diagramElement.getChildren());
 		for (var e : entrySet()) {
 			DiagramElement parent = convertValue(e.getValue().get(DIPackage.Literals.DIAGRAM_ELEMENT__PARENT), DiagramElement.class);
 			if (parent == diagramElement) {
-				children.add((DiagramElement) e.getKey());
+				if (!children.contains(e.getKey())) {
+					children.add((DiagramElement) e.getKey());
+				}
 			} else if (parent != null) {
 				children.remove(e.getKey());
 			}

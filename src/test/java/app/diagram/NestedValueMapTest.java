@@ -39,6 +39,7 @@ class NestedValueMapTest {
         Shape a = shape(f.diagram, 0, 0, 1, 1), b = shape(f.diagram, 0, 0, 1, 1), c = shape(a, 0, 0, 1, 1);
         m.putValue(c, DIAGRAM_ELEMENT__PARENT, f.diagram);
         m.putValue(b, DIAGRAM_ELEMENT__PARENT, null);
+        m.putValue(a, DIAGRAM_ELEMENT__PARENT, f.diagram);
         assertEquals(List.of(a, b, c), m.getChildren(f.diagram));
         assertEquals(List.of(), m.getChildren(a));
         assertEquals(List.of(c), a.getChildren());

@@ -117,6 +117,7 @@ class SetCommandsTest {
         assertEquals(60, s2.getBounds().getX());
         assertTrue(f.execute(AlignCommand.create(f.domain, ctx, s1, List.of(), AlignCommand.Alignment.HORIZONTAL_SPACE_EVENLY)));
         assertEquals(List.of(10.0, 50.0, 100.0), List.of(s1.getBounds().getX(), s2.getBounds().getX(), s3.getBounds().getX()));
-        assertFalse(f.execute(AlignCommand.create(f.domain, "plain", s1, List.of(s1), AlignCommand.Alignment.TOP)));
+        assertTrue(f.execute(AlignCommand.create(f.domain, "plain", s1, List.of(s1, s2), AlignCommand.Alignment.TOP)));
+        assertEquals(List.of(0.0, 0.0, 5.0), List.of(s1.getBounds().getY(), s2.getBounds().getY(), s3.getBounds().getY()));
     }
 }
