@@ -12,6 +12,7 @@ import net.dalvavo.dd.di.Shape;
 import net.dalvavo.dd.di.provider.DIItemProviderAdapterFactory;
 import net.dalvavo.dd.di.provider.DiagramElementItemProvider;
 
+import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notifier;
 import org.eclipse.emf.ecore.EcoreFactory;
@@ -65,8 +66,8 @@ class ArrangeDepthCommandTest {
             protected Adapter createAdapter(Notifier target) {
                 return !(target instanceof Edge) ? super.createAdapter(target) : new DiagramElementItemProvider(this) {
                     @Override
-                    protected boolean prepareRemoveCommandObjects(EditingDomain d, Object owner, Set<Object> objects) {
-                        return objects.remove(owner);
+                    public boolean filterCommandObjects(EditingDomain d, Class<? extends Command> type, Object owner, Set<Object> objects) {
+                        return type == ArrangeDepthCommand.class && objects.remove(owner);
                     }
                 };
             }

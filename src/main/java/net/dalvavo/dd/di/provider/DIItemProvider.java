@@ -105,8 +105,7 @@ public class DIItemProvider extends
             ITreeItemContentProvider {
 
     /**
-     * Filled once by getChildren and then reused, so later calls return the same list whatever
-     * domain or object they pass.
+     * The list that the last call of getChildren built.
      */
     protected List<ChildItem> children;
 
@@ -127,19 +126,16 @@ public class DIItemProvider extends
      */
     @Override
     public List<ChildItem> getChildren(EditingDomain domain, Object object) {
-        // The list is built only on the first call; a descriptor or diagram child that appears
-        // later is never added.
-        if (children == null) {
-            children = new ArrayList<ChildItem>();
-            // Any descriptor item always comes before the diagram children in the list.
-            ChildDescriptor<?> childDescriptor = getChildDescriptor(domain, object);
-            if (childDescriptor != null) {
-                children.add(new ChildDescriptorItem(childDescriptor));
-            }
-            List<ChildItem> diagramChildren = getDiagramChildren(domain, object);
-            if (diagramChildren != null) {
-                children.addAll(diagramChildren);
-            }
+        // The list is built anew on each call, for the object passed and the model as it is now.
+        children = new ArrayList<ChildItem>();
+        // Any descriptor item always comes before the diagram children in the list.
+        ChildDescriptor<?> childDescriptor = getChildDescriptor(domain, object);
+        if (childDescriptor != null) {
+            children.add(new ChildDescriptorItem(childDescriptor));
+        }
+        List<ChildItem> diagramChildren = getDiagramChildren(domain, object);
+        if (diagramChildren != null) {
+            children.addAll(diagramChildren);
         }
         return children;
     }
@@ -1093,7 +1089,7 @@ public class DIItemProvider extends
             Set<Object> objects) {
         if (commandClass == SetFeatureCommand.class) {
             return prepareAddCommandObjects(domain, owner, objects);
-        } else if (commandClass == ArrangeDepthCommand.class) {
+        } else if (commandClass == SetFeatureCommand2.class) {
             return prepareRemoveCommandObjects(domain, owner, objects);
         } else if (commandClass == CompoundEditCommand.class) {
             return removeDependentObjects(domain, owner, objects);

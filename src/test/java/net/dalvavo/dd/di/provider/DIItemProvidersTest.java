@@ -4,16 +4,19 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.ChildDescriptor;
 import app.ChildDescriptorItem;
+import app.diagram.ArrangeDepthCommand;
 import app.diagram.CommandFactory;
 import app.diagram.CompoundEditCommand;
 import app.diagram.DiagramFixture;
 import app.diagram.ElementProvider;
 import app.diagram.RelationshipItemProperties;
+import app.diagram.SetFeatureCommand2;
 import app.diagram.StyleProvider.StyleProperty;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -142,6 +145,8 @@ class DIItemProvidersTest {
         assertSame(descriptor, ((ChildDescriptorItem) children.get(0)).getChildDescriptor());
         Edge loose = DiagramFixture.edge(null, null, null);
         assertTrue(p(loose).getChildren(f.domain, loose).isEmpty());
+        s.getChildren().add(loose);
+        assertEquals(1, p(loose).getChildren(f.domain, loose).size());
     }
 
     @Test
@@ -175,10 +180,20 @@ class DIItemProvidersTest {
     }
 
     @Test
-    void compoundEditDropsDependent() {
+    void filterHookFollowsCommandClass() {
         Edge e = DiagramFixture.edge(f.diagram, s, s);
         assertEquals(Set.of(s), CommandFactory.filter(f.domain, CompoundEditCommand.class, List.of(s, e)));
         assertEquals(Set.of(s, e), CommandFactory.filter(f.domain, Command.class, List.of(s, e)));
+        DIItemProvider rp = new DIItemProvider(f.adapterFactory) {
+            @Override
+            protected boolean prepareRemoveCommandObjects(EditingDomain d, Object owner, Set<Object> objects) {
+                return objects.remove(owner);
+            }
+        };
+        Set<Object> objects = new HashSet<>(List.of(s));
+        assertFalse(rp.filterCommandObjects(f.domain, ArrangeDepthCommand.class, s, objects));
+        assertTrue(rp.filterCommandObjects(f.domain, SetFeatureCommand2.class, s, objects));
+        assertTrue(objects.isEmpty());
     }
 
     @Test
