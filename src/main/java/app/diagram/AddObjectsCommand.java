@@ -14,8 +14,8 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 public class AddObjectsCommand extends CompoundCommand implements DiagramCommand {
 
 	public static Command create(EditingDomain domain, Object owner, Object object, Object value, Collection<?> objects) {
-		CommandArguments ka = new CommandArguments(owner, object, null, value, objects);
-		return CommandFactory.createCommand(domain, AddObjectsCommand.class, ka);
+		CommandArguments args = new CommandArguments(owner, object, null, value, objects);
+		return CommandFactory.createCommand(domain, AddObjectsCommand.class, args);
 	}
 
 	protected EditingDomain editingDomain;

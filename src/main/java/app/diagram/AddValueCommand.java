@@ -14,14 +14,14 @@ import org.eclipse.emf.edit.domain.EditingDomain;
 public class AddValueCommand extends CommandWrapper implements DiagramCommand {
 
 	public static Command create(EditingDomain domain, Object owner, Object object, Object feature, Object value, int index) {
-		CommandArguments ka = new CommandArguments(owner, object, feature, value, index);
-		return CommandFactory.createCommand(domain, AddValueCommand.class, ka);
+		CommandArguments args = new CommandArguments(owner, object, feature, value, index);
+		return CommandFactory.createCommand(domain, AddValueCommand.class, args);
 	}
 
 	public static Command create(EditingDomain domain, Object owner, Object object, Object feature, Object value) {
 		// An index of -1 means no position is given.
-		CommandArguments ka = new CommandArguments(owner, object, feature, value, -1);
-		return CommandFactory.createCommand(domain, AddValueCommand.class, ka);
+		CommandArguments args = new CommandArguments(owner, object, feature, value, -1);
+		return CommandFactory.createCommand(domain, AddValueCommand.class, args);
 	}
 
 	protected EditingDomain editingDomain;

@@ -30,8 +30,8 @@ public class SetAttributeCommand extends CommandWrapper implements DiagramComman
 	}
 
 	public static Command create(EditingDomain domain, Object owner, Object object, Object feature, Object value, int index) {
-		CommandArguments ka = new CommandArguments(owner, object, feature, value, index);
-		return CommandFactory.createCommand(domain, SetAttributeCommand.class, ka);
+		CommandArguments args = new CommandArguments(owner, object, feature, value, index);
+		return CommandFactory.createCommand(domain, SetAttributeCommand.class, args);
 	}
 
 	protected EditingDomain editingDomain;

@@ -29,8 +29,8 @@ public class SetFeatureCommand2 extends CommandWrapper implements DiagramCommand
 	}
 
 	public static Command create(EditingDomain domain, Object owner, Object object, Object feature, Object value, int index) {
-		CommandArguments ka = new CommandArguments(owner, object, feature, value, index);
-		return CommandFactory.createCommand(domain, SetFeatureCommand2.class, ka);
+		CommandArguments args = new CommandArguments(owner, object, feature, value, index);
+		return CommandFactory.createCommand(domain, SetFeatureCommand2.class, args);
 	}
 
 	protected EditingDomain editingDomain;

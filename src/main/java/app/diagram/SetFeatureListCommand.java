@@ -36,8 +36,8 @@ public class SetFeatureListCommand extends CompoundCommand implements DiagramCom
 	}
 
 	public static Command create(EditingDomain domain, Object owner, Object object, Object feature, Object value, int index) {
-		CommandArguments ka = new CommandArguments(owner, object, feature, value, index);
-		return CommandFactory.createCommand(domain, SetFeatureListCommand.class, ka);
+		CommandArguments args = new CommandArguments(owner, object, feature, value, index);
+		return CommandFactory.createCommand(domain, SetFeatureListCommand.class, args);
 	}
 
 	protected EditingDomain editingDomain;

@@ -19,8 +19,8 @@ public class SetFieldCommand extends CommandWrapper implements DiagramCommand {
 	}
 
 	public static Command create(EditingDomain domain, Object owner, Object object, Object feature, Object value, int index) {
-		CommandArguments ka = new CommandArguments(owner, object, feature, value, index);
-		return CommandFactory.createCommand(domain, SetFieldCommand.class, ka);
+		CommandArguments args = new CommandArguments(owner, object, feature, value, index);
+		return CommandFactory.createCommand(domain, SetFieldCommand.class, args);
 	}
 
 	protected EditingDomain editingDomain;

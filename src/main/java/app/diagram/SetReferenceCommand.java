@@ -35,8 +35,8 @@ public class SetReferenceCommand extends CommandWrapper implements DiagramComman
 	}
 
 	public static Command create(EditingDomain domain, Object owner, Object object, Object feature, Object value, int index) {
-		CommandArguments ka = new CommandArguments(owner, object, feature, value, index);
-		return CommandFactory.createCommand(domain, SetReferenceCommand.class, ka);
+		CommandArguments args = new CommandArguments(owner, object, feature, value, index);
+		return CommandFactory.createCommand(domain, SetReferenceCommand.class, args);
 	}
 
 	protected EditingDomain editingDomain;

@@ -30,8 +30,8 @@ public class SetValueCommand extends CommandWrapper implements DiagramCommand {
 	}
 
 	public static Command create(EditingDomain domain, Object owner, Object object, Object feature, Object value, int index) {
-		CommandArguments ka = new CommandArguments(owner, object, feature, value, index);
-		return CommandFactory.createCommand(domain, SetValueCommand.class, ka);
+		CommandArguments args = new CommandArguments(owner, object, feature, value, index);
+		return CommandFactory.createCommand(domain, SetValueCommand.class, args);
 	}
 
 	protected EditingDomain editingDomain;
