@@ -119,11 +119,7 @@ public class RelationshipItemProvider extends ItemPropertyDescriptor.PropertyVal
         return false;
     }
 
-    /**
-     * These factory names do not match the descriptors they build. createDescriptors pairs each
-     * one with its key, so renaming one requires checking that mapping.
-     */
-    protected IItemPropertyDescriptor createOppositeVisibleDescriptor(AdapterFactory adapterFactory) {
+    protected IItemPropertyDescriptor createRelationshipDescriptor(AdapterFactory adapterFactory) {
         return new RelationshipDescriptor(adapterFactory);
     }
 
@@ -135,11 +131,11 @@ public class RelationshipItemProvider extends ItemPropertyDescriptor.PropertyVal
         return new TargetDescriptor(adapterFactory);
     }
 
-    protected IItemPropertyDescriptor createRelationshipDescriptor(AdapterFactory adapterFactory) {
+    protected IItemPropertyDescriptor createRelationshipVisibleDescriptor(AdapterFactory adapterFactory) {
         return new RelationshipVisibleDescriptor(adapterFactory);
     }
 
-    protected IItemPropertyDescriptor createRelationshipVisibleDescriptor(AdapterFactory adapterFactory) {
+    protected IItemPropertyDescriptor createOppositeVisibleDescriptor(AdapterFactory adapterFactory) {
         return new OppositeVisibleDescriptor(adapterFactory);
     }
 
@@ -230,11 +226,11 @@ public class RelationshipItemProvider extends ItemPropertyDescriptor.PropertyVal
      */
     Map<String, IItemPropertyDescriptor> createDescriptors(AdapterFactory adapterFactory) {
         Map<String, IItemPropertyDescriptor> map = new HashMap<>();
-        map.put("RELATIONSHIP", createOppositeVisibleDescriptor(adapterFactory));
+        map.put("RELATIONSHIP", createRelationshipDescriptor(adapterFactory));
         map.put("SOURCE", createSourceDescriptor(adapterFactory));
         map.put("TARGET", createTargetDescriptor(adapterFactory));
-        map.put("OPPOSITE_VISIBLE", createRelationshipVisibleDescriptor(adapterFactory));
-        map.put("RELATIONSHIP_VISIBLE", createRelationshipDescriptor(adapterFactory));
+        map.put("OPPOSITE_VISIBLE", createOppositeVisibleDescriptor(adapterFactory));
+        map.put("RELATIONSHIP_VISIBLE", createRelationshipVisibleDescriptor(adapterFactory));
         return map;
     }
 
