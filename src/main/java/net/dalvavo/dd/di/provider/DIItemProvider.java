@@ -508,7 +508,7 @@ public class DIItemProvider extends
         if (commandClass == AddObjectsCommand.class) {
             result = createSetCommand(owner, domain, commandParameter);
         } else if (commandClass == SetFeatureCommand.class) {
-            result = createAddCommand2(owner, domain, commandParameter);
+            result = createAddCommand(owner, domain, commandParameter);
         } else if (commandClass == SetFeatureCommand2.class) {
             result = createRemoveCommand(owner, domain, commandParameter);
         } else if (commandClass == SetAttributeCommand.class) {
@@ -569,7 +569,7 @@ public class DIItemProvider extends
      * Creates a command to add a value to a feature of an EObject; or an object
      * to an objects list.
      */
-    protected Command createAddCommand2(Object owner, 
+    protected Command createAddCommand(Object owner, 
             EditingDomain domain, 
             CommandParameter commandParameter) {
         Object diagram = getOwner(commandParameter);
