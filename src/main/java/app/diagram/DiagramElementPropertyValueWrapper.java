@@ -63,7 +63,7 @@ public class DiagramElementPropertyValueWrapper extends ItemPropertyDescriptor.P
 	}
 
 	protected Diagram getDiagram() {
-		return (Diagram) EcoreUtils.findAncestor(Diagram.class, (DiagramElement) propertyValue);
+		return EcoreUtils.findAncestor(Diagram.class, (DiagramElement) propertyValue);
 	}
 
 	protected String getTextOf(AdapterFactory adapterFactory, Object object) {

@@ -34,7 +34,7 @@ public class DiagramStateMap extends HashMap<Object, Object> {
 
 	// 保持している値が指定の型か判定する。Boundsの場合はPoint・Dimensionとしても扱う。
 	public boolean holdsType(Object object, Class<? extends DataTypeEObject> clazz) {
-		Object value = get((Object) object);
+		Object value = get(object);
 		if (clazz.isInstance(value)) {
 			return true;
 		} else if (value instanceof Bounds) {
@@ -45,24 +45,24 @@ public class DiagramStateMap extends HashMap<Object, Object> {
 	}
 
 	public Bounds asBounds(Object object) {
-		Object value = get((Object) object);
+		Object value = get(object);
 		return value instanceof Bounds ? (Bounds) value : null;
 	}
 
 	public Point asPoint(Object object) {
-		Object value = get((Object) object);
+		Object value = get(object);
 		// From a Bounds a new Point at (x, y) is made, so changing it leaves the stored Bounds
 		// alone.
 		return value instanceof Point ? (Point) value : value instanceof Bounds b ? DCFactory.eINSTANCE.createPoint(b.getX(), b.getY()) : null;
 	}
 
 	public Dimension asDimension(Object object) {
-		Object value = get((Object) object);
+		Object value = get(object);
 		return value instanceof Dimension d ? d : value instanceof Bounds b ? DCFactory.eINSTANCE.createDimension(b.getWidth(), b.getHeight()) : null;
 	}
 
 	public List<Point> asPointList(Object object) {
-		Object value = get((Object) object);
+		Object value = get(object);
 		return value instanceof List ? (List) value : null;
 	}
 
@@ -83,10 +83,10 @@ public class DiagramStateMap extends HashMap<Object, Object> {
 		if (owner instanceof Shape && value instanceof Bounds) {
 			// Stored bounds are relative; they are moved by the owner's location before being set.
 			Bounds bounds = GeometryTransformer.translateBounds((Bounds) value, layoutCalculator.getLocation(owner)); // 座標変換
-			return SetCommand.create(domain, (Shape) owner, DIPackage.Literals.SHAPE__BOUNDS, bounds);
+			return SetCommand.create(domain, owner, DIPackage.Literals.SHAPE__BOUNDS, bounds);
 		} else if (owner instanceof Edge && value instanceof List) {
 			List<Point> points = GeometryTransformer.translatePoints((List<Point>) value, layoutCalculator.getLocation(owner));
-			return SetCommand.create(domain, (Edge) owner, DIPackage.Literals.EDGE__WAYPOINTS, points);
+			return SetCommand.create(domain, owner, DIPackage.Literals.EDGE__WAYPOINTS, points);
 		} else if (owner instanceof DiagramElement
 				&& (value instanceof Bounds || value instanceof Dimension || value instanceof Point || value == null)) {
 			// ignore

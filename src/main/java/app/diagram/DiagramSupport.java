@@ -31,22 +31,22 @@ public class DiagramSupport {
 	 * Without a provider the result is an empty set, so every isXxx check below answers false.
 	 */
 	public static Collection<?> getKinds(Object object) {
-		ElementProvider provider = (ElementProvider) ElementLookup.getAdapter(object, ElementProvider.class);
+		ElementProvider provider = ElementLookup.getAdapter(object, ElementProvider.class);
 		return provider != null ? provider.getKinds(object) : Collections.emptySet();
 	}
 
 	public static Collection<?> getKinds(AdapterFactory adapterFactory, Object object) {
-		ElementProvider provider = (ElementProvider) ElementLookup.adapt(adapterFactory, object, ElementProvider.class);
+		ElementProvider provider = ElementLookup.adapt(adapterFactory, object, ElementProvider.class);
 		return provider != null ? provider.getKinds(object) : Collections.emptySet();
 	}
 
 	public static Object getValue(Object object, Object property) {
-		ElementProvider provider = (ElementProvider) ElementLookup.getAdapter(object, ElementProvider.class);
+		ElementProvider provider = ElementLookup.getAdapter(object, ElementProvider.class);
 		return provider != null ? provider.getValue(object, property) : null;
 	}
 
 	public static Object getValue(AdapterFactory adapterFactory, Object object, Object property) {
-		ElementProvider provider = (ElementProvider) ElementLookup.adapt(adapterFactory, object, ElementProvider.class);
+		ElementProvider provider = ElementLookup.adapt(adapterFactory, object, ElementProvider.class);
 		return provider != null ? provider.getValue(object, property) : null;
 	}
 
@@ -157,7 +157,7 @@ public class DiagramSupport {
 	 * true; callers depend on that difference.
 	 */
 	public static boolean isContainment(AdapterFactory adapterFactory, Object object) {
-		ElementProvider provider = (ElementProvider) ElementLookup.adapt(adapterFactory, object, ElementProvider.class);
+		ElementProvider provider = ElementLookup.adapt(adapterFactory, object, ElementProvider.class);
 		if (provider == null)
 			return false;
 
@@ -165,7 +165,7 @@ public class DiagramSupport {
 	}
 
 	public static boolean isContainment(Object object) {
-		ElementProvider provider = (ElementProvider) ElementLookup.getAdapter(object, ElementProvider.class);
+		ElementProvider provider = ElementLookup.getAdapter(object, ElementProvider.class);
 		if (provider == null)
 			return true;
 

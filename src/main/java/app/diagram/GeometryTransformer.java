@@ -76,7 +76,7 @@ public class GeometryTransformer {
     }
 
     public Point getLocation(Object feature) {
-        return this.getLocationRelativeTo(feature, (Object)null);
+        return this.getLocationRelativeTo(feature, null);
     }
 
     /**
@@ -84,7 +84,7 @@ public class GeometryTransformer {
      * the element has no LayoutCalculator or no container.
      */
     public Point getLocationRelativeTo(Object element, Object stopAt) {
-        LayoutCalculator calculator = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+        LayoutCalculator calculator = ElementLookup.getAdapter(element, LayoutCalculator.class);
         return calculator != null ? this.computeLocation(element, stopAt, calculator, true) : null;
     }
 
@@ -93,7 +93,7 @@ public class GeometryTransformer {
      * host offset is left out at every level.
      */
     public Point getLocationRelativeFrom(Object element, Object source) {
-        LayoutCalculator calculator = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+        LayoutCalculator calculator = ElementLookup.getAdapter(element, LayoutCalculator.class);
         return calculator != null ? this.computeLocation(element, source, calculator, false) : null;
     }
 
@@ -108,7 +108,7 @@ public class GeometryTransformer {
         if (subject != stopAt) {
             Object container = layoutHelper.computeValue(subject, this);
             if (container != null) {
-                LayoutCalculator containerHelper = (LayoutCalculator)ElementLookup.getAdapter(container, LayoutCalculator.class);
+                LayoutCalculator containerHelper = ElementLookup.getAdapter(container, LayoutCalculator.class);
                 if (containerHelper != null) {
                     Point parentLocation = this.computeLocation(container, stopAt, containerHelper, includeHost);
                     Point anchor = containerHelper.computeAnchorPoint(container, subject, includeHost, this);
@@ -121,7 +121,7 @@ public class GeometryTransformer {
     }
 
     public Object getParent(Object feature) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(feature, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(feature, LayoutCalculator.class);
         return geometryHelper != null ? geometryHelper.computeValue(feature, this) : null;
     }
 
@@ -160,7 +160,7 @@ public class GeometryTransformer {
     }
 
     public Bounds getGroupBounds(Iterable<?> features) {
-        return this.getGroupBoundsRelativeTo(features, (Object)null);
+        return this.getGroupBoundsRelativeTo(features, null);
     }
 
     public Bounds getGroupBoundsRelativeTo(Iterable<?> features, Object stopAt) {
@@ -216,7 +216,7 @@ public class GeometryTransformer {
     }
 
     public Bounds getBounds(Object feature) {
-        return this.computeBounds(feature, (Object)null);
+        return this.computeBounds(feature, null);
     }
 
     /**
@@ -225,7 +225,7 @@ public class GeometryTransformer {
      * untranslated.
      */
     public Bounds computeBounds(Object element, Object stopAt) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
         if (geometryHelper != null) {
             Point relativePosition = this.computeLocation(element, stopAt, geometryHelper, true);
             Bounds localBounds = this.layoutCache.asBounds(element);
@@ -252,7 +252,7 @@ public class GeometryTransformer {
      * cached, so it is recomputed on every call, and only the offset is returned.
      */
     protected Point computePosition(Object element, Object stopAt) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
         if (geometryHelper != null) {
             Point anchoredPosition = this.computeLocation(element, stopAt, geometryHelper, true);
             Point localPosition = this.layoutCache.asPoint(element);
@@ -281,7 +281,7 @@ public class GeometryTransformer {
         if (bounds != null) {
             return translateBounds(bounds, refPoint);
         } else {
-            LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+            LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
             if (geometryHelper != null) {
                 bounds = geometryHelper.computeBounds(element, this);
                 this.layoutCache.put(element, bounds);
@@ -297,7 +297,7 @@ public class GeometryTransformer {
         if (position != null) {
             return addPoints(position, refPoint);
         } else {
-            LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+            LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
             if (geometryHelper != null) {
                 position = geometryHelper.computeLocation(element, this);
                 // With no local position, the reference point alone is the answer.
@@ -318,7 +318,7 @@ public class GeometryTransformer {
         if (dimension != null) {
             return dimension;
         } else {
-            LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(feature, LayoutCalculator.class);
+            LayoutCalculator geometryHelper = ElementLookup.getAdapter(feature, LayoutCalculator.class);
             if (geometryHelper != null) {
                 dimension = geometryHelper.computeSize(feature, this);
                 this.layoutCache.put(feature, dimension);
@@ -334,13 +334,13 @@ public class GeometryTransformer {
      * NullPointerException here, and in getDimensionFor.
      */
     public Point getAnchorPosition(Object element, Object relatedElement, Point refPoint) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
         Point anchor = geometryHelper.computeLabelPoint(element, relatedElement, this);
         return addPoints(anchor, refPoint);
     }
 
     public Dimension getDimensionFor(Object element, Object relatedElement) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
         return geometryHelper.computeDimension(element, relatedElement, this);
     }
 
@@ -349,7 +349,7 @@ public class GeometryTransformer {
      * every read, so the cache never holds absolute points.
      */
     public List<Point> getPoints(Object edge) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(edge, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(edge, LayoutCalculator.class);
         if (geometryHelper != null) {
             Point relativePosition = this.computeLocation(edge, null, geometryHelper, true);
             List<Point> edgePoints = this.layoutCache.asPointList(edge);
@@ -370,7 +370,7 @@ public class GeometryTransformer {
         if (edgePoints != null) {
             return translatePoints(edgePoints, refPoint);
         } else {
-            LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(edge, LayoutCalculator.class);
+            LayoutCalculator geometryHelper = ElementLookup.getAdapter(edge, LayoutCalculator.class);
             if (geometryHelper != null) {
                 edgePoints = geometryHelper.computeEdgePoints(edge, this);
                 this.layoutCache.put(edge, edgePoints);
@@ -385,22 +385,22 @@ public class GeometryTransformer {
      * Bend points are not cached; they are recomputed on each call.
      */
     public List<Point> getBendPointsRelativeTo(Object edge, Point relPoint) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(edge, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(edge, LayoutCalculator.class);
         return geometryHelper != null ? translatePoints(geometryHelper.computeBendPoints(edge, this), relPoint) : null;
     }
 
     public Point getRelatedPosition(Object element, Object relatedElement, Point refPoint) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
         return geometryHelper != null ? addPoints(geometryHelper.computeAnchor(element, relatedElement, this), refPoint) : null;
     }
 
     public Point getInversePosition(Object element, Object relatedElement, Point refPoint) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
         return geometryHelper != null ? addPoints(geometryHelper.computeEdgePoint(element, relatedElement, this), refPoint) : null;
     }
 
     public Point getVisiblePosition(Object element, Object relatedElement, Point refPoint) {
-        LayoutCalculator geometryHelper = (LayoutCalculator)ElementLookup.getAdapter(element, LayoutCalculator.class);
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
         return geometryHelper != null ? addPoints(geometryHelper.computeAnchorPoint(element, relatedElement, true, this), refPoint) : null;
     }
 
@@ -538,13 +538,13 @@ public class GeometryTransformer {
     public DiagramElement getEdgeSource(Edge edge) {
         Objects.requireNonNull(edge, "edge");
         Object value = this.getFeatureAccessor().lookupValue(edge, DIPackage.Literals.EDGE__SOURCE);
-        return value != null ? ((DiagramElement)NestedValueMap.convertValue(value, DiagramElement.class)) : edge.getSource();
+        return value != null ? NestedValueMap.convertValue(value, DiagramElement.class) : edge.getSource();
     }
 
     public DiagramElement getEdgeTarget(Edge edge) {
         Objects.requireNonNull(edge, "edge");
         Object value = this.getFeatureAccessor().lookupValue(edge, DIPackage.Literals.EDGE__TARGET);
-        return value != null ? ((DiagramElement)NestedValueMap.convertValue(value, DiagramElement.class)) : edge.getTarget();
+        return value != null ? NestedValueMap.convertValue(value, DiagramElement.class) : edge.getTarget();
     }
 
     /**

@@ -43,8 +43,8 @@ public class ReverseLinksCommand extends CompoundCommand {
                 // The index is read before the increment; for example, two hidden relationships on
                 // one end get 0 and then 1.
                 int index = itemCountAtEnd[0];
-				if (!((Boolean) ObjectAccess.getPropertyOrDefault(
-						relationship, object, "OPPOSITE_VISIBLE", Boolean.class, true))) {
+				if (!ObjectAccess.getPropertyOrDefault(
+						relationship, object, "OPPOSITE_VISIBLE", Boolean.class, true)) {
 					itemCountAtEnd[0]++;
 				}
 				appendAndExecute(relationship.createCommand(index, EcoreUtil.create(eClass)));

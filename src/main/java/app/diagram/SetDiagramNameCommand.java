@@ -67,13 +67,12 @@ public class SetDiagramNameCommand extends DiagramObjectCommand {
         return (value != null) ? value.toString() : currentName;
     }
 
-    @SuppressWarnings("unchecked")
     protected boolean isNameTaken(EReference feature, String name) {
         // An explicit value stands for the new container; otherwise the owner's current referenced
         // object is used.
         Object container = (this.value != null) ? this.value : owner.eGet(feature);
         if ((container instanceof EObject) && (name != null)) {
-            for (Diagram diagram : (Iterable<Diagram>) (Iterable<?>) ModelUtil.INSTANCE.findReferencing((EObject) container, feature, Diagram.class)) {
+            for (Diagram diagram : ModelUtil.INSTANCE.findReferencing((EObject) container, feature, Diagram.class)) {
                 // The owner is skipped, so keeping its own name never counts as taken.
                 if ((diagram != owner) && name.equals(diagram.getName())) {
                     return true;

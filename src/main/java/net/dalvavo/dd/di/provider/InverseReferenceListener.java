@@ -2,7 +2,6 @@ package net.dalvavo.dd.di.provider;
 
 import diagram.FeatureUtil;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,10 +70,9 @@ public class InverseReferenceListener implements IDisposable, INotifyChangedList
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	protected void forwardNotification(IViewerNotification viewerNotification) {
 		if (viewerNotification.getElement() instanceof EObject element) {
-			for (EStructuralFeature.Setting crossReference : (Collection<EStructuralFeature.Setting>) (Collection<?>) UML2Util.getNonNavigableInverseReferences(element)) {
+			for (EStructuralFeature.Setting crossReference : UML2Util.getNonNavigableInverseReferences(element)) {
 				// Forwards only to objects that carry the target adapter and only through a
 				// tracked feature, so unrelated referrers are not refreshed.
 				if (crossReference.getEObject().eAdapters().contains(target) &&
