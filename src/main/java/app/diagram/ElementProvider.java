@@ -18,7 +18,7 @@ public interface ElementProvider {
     /**
      * DiagramSupport passes the element itself here.
      */
-    boolean isContainment(Object feature);
+    boolean isContainment(Object object);
 
     public enum Kind {
         DEPENDENT, LABEL, COMPARTMENT, SINGLE_ENDED,

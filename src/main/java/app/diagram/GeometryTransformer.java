@@ -75,8 +75,8 @@ public class GeometryTransformer {
         return featureAccessor;
     }
 
-    public Point getLocation(Object feature) {
-        return this.getLocationRelativeTo(feature, null);
+    public Point getLocation(Object element) {
+        return this.getLocationRelativeTo(element, null);
     }
 
     /**
@@ -120,9 +120,9 @@ public class GeometryTransformer {
         return null;
     }
 
-    public Object getParent(Object feature) {
-        LayoutCalculator geometryHelper = ElementLookup.getAdapter(feature, LayoutCalculator.class);
-        return geometryHelper != null ? geometryHelper.computeValue(feature, this) : null;
+    public Object getParent(Object element) {
+        LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
+        return geometryHelper != null ? geometryHelper.computeValue(element, this) : null;
     }
 
     /**
@@ -159,33 +159,33 @@ public class GeometryTransformer {
         return false;
     }
 
-    public Bounds getGroupBounds(Iterable<?> features) {
-        return this.getGroupBoundsRelativeTo(features, null);
+    public Bounds getGroupBounds(Iterable<?> elements) {
+        return this.getGroupBoundsRelativeTo(elements, null);
     }
 
-    public Bounds getGroupBoundsRelativeTo(Iterable<?> features, Object stopAt) {
-        return this.computeGroupBounds(features, stopAt, false);
+    public Bounds getGroupBoundsRelativeTo(Iterable<?> elements, Object stopAt) {
+        return this.computeGroupBounds(elements, stopAt, false);
     }
 
-    public Bounds getGroupBoundsWithChildren(Iterable<?> features, boolean includeChildren) {
-        return this.computeGroupBounds(features, null, includeChildren);
+    public Bounds getGroupBoundsWithChildren(Iterable<?> elements, boolean includeChildren) {
+        return this.computeGroupBounds(elements, null, includeChildren);
     }
 
     /**
-     * Unions the absolute bounds of the containment features, and also those of their contained
-     * children when includeChildren is set. Non-containment features are skipped. With no
-     * contributing feature the result is the factory's default Bounds, never null.
+     * Unions the absolute bounds of the containment elements, and also those of their contained
+     * children when includeChildren is set. Non-containment elements are skipped. With no
+     * contributing element the result is the factory's default Bounds, never null.
      */
-    public Bounds computeGroupBounds(Iterable<?> features, Object stopAt, boolean includeChildren) {
+    public Bounds computeGroupBounds(Iterable<?> elements, Object stopAt, boolean includeChildren) {
         Rectangle2D groupBounds = null;
-        for (Object feature : features) {
-            if (!DiagramSupport.isContainment(feature)) {
+        for (Object element : elements) {
+            if (!DiagramSupport.isContainment(element)) {
                 continue;
             }
-            groupBounds = unionBounds(groupBounds, computeBounds(feature, stopAt));
+            groupBounds = unionBounds(groupBounds, computeBounds(element, stopAt));
             // Recursion goes only through children that are DiagramElements, and only when at
             // least one of them is a containment.
-            if (includeChildren && feature instanceof DiagramElement diagramElement) {
+            if (includeChildren && element instanceof DiagramElement diagramElement) {
                 List<DiagramElement> children = this.getRelatedElements(diagramElement);
                 if (children.stream().anyMatch(DiagramSupport::isContainment)) {
                     Bounds childBounds = computeGroupBounds(children, stopAt, true);
@@ -215,8 +215,8 @@ public class GeometryTransformer {
         }
     }
 
-    public Bounds getBounds(Object feature) {
-        return this.computeBounds(feature, null);
+    public Bounds getBounds(Object element) {
+        return this.computeBounds(element, null);
     }
 
     /**
@@ -243,8 +243,8 @@ public class GeometryTransformer {
         }
     }
 
-    public Point getPosition(Object feature) {
-        return this.computePosition(feature, null);
+    public Point getPosition(Object element) {
+        return this.computePosition(element, null);
     }
 
     /**
@@ -313,15 +313,15 @@ public class GeometryTransformer {
         }
     }
 
-    public Dimension getDimension(Object feature) {
-        Dimension dimension = this.layoutCache.asDimension(feature);
+    public Dimension getDimension(Object element) {
+        Dimension dimension = this.layoutCache.asDimension(element);
         if (dimension != null) {
             return dimension;
         } else {
-            LayoutCalculator geometryHelper = ElementLookup.getAdapter(feature, LayoutCalculator.class);
+            LayoutCalculator geometryHelper = ElementLookup.getAdapter(element, LayoutCalculator.class);
             if (geometryHelper != null) {
-                dimension = geometryHelper.computeSize(feature, this);
-                this.layoutCache.put(feature, dimension);
+                dimension = geometryHelper.computeSize(element, this);
+                this.layoutCache.put(element, dimension);
                 return dimension;
             } else {
                 return null;

@@ -18,7 +18,7 @@ public interface LayoutCalculator {
 	 */
 	Point computeAnchorPoint(Object anchor, Object object, boolean includeCompartment, GeometryTransformer layoutCalculator);
 
-	public Object computeValue(Object feature, GeometryTransformer layoutCalculator);
+	public Object computeValue(Object element, GeometryTransformer layoutCalculator);
 
 
 	Bounds computeBounds(Object boundedElement, GeometryTransformer layoutCalculator);
