@@ -26,8 +26,7 @@ public class DeleteCommand extends CommandWrapper implements DiagramCommand {
     }
 
     public static Command create(EditingDomain domain, Object context, Object parent, Collection<?> elements) {
-        // The (Object) cast selects the four-argument constructor with a null feature.
-        CommandArguments args = new CommandArguments(context, parent, (Object) null, elements);
+        CommandArguments args = new CommandArguments(context, parent, null, elements);
         return CommandFactory.createCommand(domain, DeleteCommand.class, args);
     }
 

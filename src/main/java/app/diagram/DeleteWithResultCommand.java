@@ -27,7 +27,7 @@ public class DeleteWithResultCommand extends CommandWrapper implements DiagramCo
     }
 
     public static Command create(EditingDomain domain, Object context, Object parent, Collection<?> elements) {
-        CommandArguments args = new CommandArguments(context, parent, (Object) null, elements);
+        CommandArguments args = new CommandArguments(context, parent, null, elements);
         return CommandFactory.createCommand(domain, DeleteWithResultCommand.class, args);
     }
 
