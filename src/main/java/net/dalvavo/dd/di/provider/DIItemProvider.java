@@ -1195,8 +1195,8 @@ public class DIItemProvider extends
             DiagramElement target = edge.getTarget();
             if (target != null) {
                 for (Iterator<EObject> j = target.getModelElements().iterator(); j.hasNext();) {
-                    EObject targetWrapper = j.next();
-                    if (helper.get(targetWrapper) != null) {
+                    EObject targetEdgeObject = j.next();
+                    if (helper.get(targetEdgeObject) != null) {
                         return false;
                     }
                 }
